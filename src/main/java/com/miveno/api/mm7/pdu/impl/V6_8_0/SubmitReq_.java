@@ -353,8 +353,8 @@ public class SubmitReq_ extends
 			SenderIDType sit = _req.getSenderIdentification();
 			Address address = AddressBridge.FromJaxb(sit.getSenderAddress());
 			return _dtFactory.createSender(
-					sit.getVASID(), 
 					sit.getVASPID(), 
+					sit.getVASID(), 
 					address);
 		} catch (JAXBException e) {
 		}
