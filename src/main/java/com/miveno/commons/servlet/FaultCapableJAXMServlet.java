@@ -99,6 +99,9 @@ public abstract class FaultCapableJAXMServlet extends HttpServlet
 				reply.saveChanges();
 			resp.setStatus(reply.getSOAPBody().hasFault()
 				? HttpServletResponse.SC_INTERNAL_SERVER_ERROR : HttpServletResponse.SC_OK);
+			// Replies carry no attachments, so a reply whose headers name no type is plain SOAP XML.
+			if (reply.getMimeHeaders().getHeader("Content-Type") == null)
+				resp.setContentType("text/xml; charset=utf-8");
 			for (Iterator i = reply.getMimeHeaders().getAllHeaders(); i.hasNext();)
 			{
 				MimeHeader h = (MimeHeader) i.next();
@@ -122,7 +125,8 @@ public abstract class FaultCapableJAXMServlet extends HttpServlet
 			throw new SOAPException("Node must be of type ELEMENT_NODE");
 		SOAPFactory factory = SOAPFactory.newInstance();
 		String localName = node.getLocalName() != null ? node.getLocalName() : node.getNodeName();
-		SOAPElement element = factory.createElement(localName, node.getPrefix(), node.getNamespaceURI());
+		SOAPElement element = node.getNamespaceURI() == null ? factory.createElement(localName)
+			: factory.createElement(localName, node.getPrefix() == null ? "" : node.getPrefix(), node.getNamespaceURI());
 		NamedNodeMap attributes = node.getAttributes();
 		for (int i = 0; i < attributes.getLength(); i++)
 		{

@@ -320,7 +320,7 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 		{
 			AttachmentPart ap = (AttachmentPart) attachments.next();
 			// check to see if attachments are further contained in the attachment
-			if (ap.getContentType().matches("multipart/.*"))
+			if (ap.getContentType().matches("(?s)multipart/.*"))
 			{	// found an embedded MimeMultipart attachment
 				// Only one level is expanded: a multipart nested inside this one is added as a
 				// single body part.
