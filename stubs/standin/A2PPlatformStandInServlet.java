@@ -1,7 +1,8 @@
 /*
  * Stand-in for the A2P platform, which can't be had here. It is an A2PRequestServlet that also
  * accepts what a VASP sends to the platform, SmsMtReq and ConfirmOrderReq: an SMS MT is answered
- * with SmsMtRsp, or refused with INVALID_REQUEST when its text is blank; a confirm order is
+ * with SmsMtRsp, or refused with INVALID_REQUEST when its text does not fit in one SMS of 160
+ * characters (a request with no text at all is refused while it is parsed); a confirm order is
  * answered with ConfirmOrderRsp carrying a new confirmation id. Place order and query service go
  * from the platform to a VASP, so this stand-in refuses them. Host it with ServletServer.
  */
@@ -28,13 +29,15 @@ public class A2PPlatformStandInServlet extends A2PRequestServlet
 {
 	private static final long serialVersionUID = 1L;
 
+	private static final int MAX_SMS_LENGTH = 160;
+
 	protected GenericResponse getResponseToA2PRequest(XMLMessage req) throws MessageFailedException
 	{
 		A2PMessageFactory factory = A2PMessageFactory.newInstance();
 		if (req instanceof SmsMtRequest)
 		{
 			SmsMtRequest sms = (SmsMtRequest) req;
-			if (sms.getTextMessage() == null || sms.getTextMessage().trim().length() == 0)
+			if (sms.getTextMessage().length() > MAX_SMS_LENGTH)
 				throw new MessageFailedException(RequestStatus.INVALID_REQUEST);
 			SmsMtResponse response = factory.createSmsMtResponse();
 			response.setStatus(RequestStatus.SUCCESS, "Sent to " + sms.getSubscriberMdn());
