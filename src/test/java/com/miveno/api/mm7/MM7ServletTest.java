@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Calendar;
 
 import javax.mail.internet.MimeBodyPart;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.SOAPConnectionFactory;
 import javax.xml.soap.SOAPElement;
@@ -56,13 +60,20 @@ public class MM7ServletTest
 	private static ServletServer server;
 	private static String base;
 
-	/** The last request a VaspServlet handler got. */
+	/** The last request a VaspServlet handler got, and its HTTP Authorization header. */
 	static MM7Request received;
+	static String authorization;
 
 	/** A VASP's servlet: answers deliver, read reply and delivery report, and submits unless their subject is "fail". */
 	public static class VaspServlet extends MM7RequestServlet
 	{
 		private static final long serialVersionUID = 1L;
+
+		protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException
+		{
+			authorization = req.getHeader("Authorization");
+			super.doPost(req, resp);
+		}
 
 		public MM7SubmitResponse onSubmit(MM7SubmitRequest req) throws MM7ProcessorException
 		{
@@ -217,8 +228,10 @@ public class MM7ServletTest
 	public void servletReceivesSubmitWithItsAttachments() throws Exception
 	{
 		MM7SubmitRequest req = submit("hello", true);
+		req.setBasicAuthenticate("user", "pw");
 		MM7SubmitResponse rsp = new MM7RequestClient(base + "/vasp").sendSubmit(req);
 		assertEquals(req.getTransactionID(), rsp.getTransactionID());
+		assertEquals("Basic dXNlcjpwdw==", authorization);
 		MM7SubmitRequest got = (MM7SubmitRequest) received;
 		assertEquals(req.getTransactionID(), got.getTransactionID());
 		assertEquals("hello", got.getSubject());
