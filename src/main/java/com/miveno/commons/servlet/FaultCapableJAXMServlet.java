@@ -45,6 +45,11 @@ public abstract class FaultCapableJAXMServlet extends HttpServlet
 	protected MessageFactory msgFactory = null;
 
 	/**
+	 * Creates the elements copied by createElementNodeFromSOAPElement.
+	 */
+	private SOAPFactory _soapFactory = null;
+
+	/**
 	 * The context path this servlet is deployed under.
 	 */
 	protected String _context = null;
@@ -57,6 +62,7 @@ public abstract class FaultCapableJAXMServlet extends HttpServlet
 		try
 		{
 			msgFactory = MessageFactory.newInstance();
+			_soapFactory = SOAPFactory.newInstance();
 		} catch (SOAPException e)
 		{
 			throw new ServletException("Unable to create the SOAP message factory.", e);
@@ -123,7 +129,7 @@ public abstract class FaultCapableJAXMServlet extends HttpServlet
 	{
 		if (node.getNodeType() != Node.ELEMENT_NODE)
 			throw new SOAPException("Node must be of type ELEMENT_NODE");
-		SOAPFactory factory = SOAPFactory.newInstance();
+		SOAPFactory factory = _soapFactory;
 		String localName = node.getLocalName() != null ? node.getLocalName() : node.getNodeName();
 		SOAPElement element = node.getNamespaceURI() == null ? factory.createElement(localName)
 			: factory.createElement(localName, node.getPrefix() == null ? "" : node.getPrefix(), node.getNamespaceURI());

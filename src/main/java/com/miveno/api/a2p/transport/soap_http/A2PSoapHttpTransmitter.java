@@ -208,7 +208,6 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
             _log.debug("PDU received:\n" + DOMSerializer.toString(d));
             theResponse.setXML(d);
 
-
         } catch (MessageFailedException e) {
             // roll it up and throw it to the invoker
             throw e;
