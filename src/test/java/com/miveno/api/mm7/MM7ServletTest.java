@@ -1,6 +1,7 @@
 package com.miveno.api.mm7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,9 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Calendar;
 
+import javax.activation.DataHandler;
 import javax.mail.internet.MimeBodyPart;
+import javax.mail.util.ByteArrayDataSource;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -189,11 +192,16 @@ public class MM7ServletTest
 		return out.toByteArray();
 	}
 
-	/** Sends an MM7 request as raw SOAP, with a TransactionID header only when one is given. */
-	private static SOAPMessage callRaw(String path, MM7Request req, String transactionId) throws Exception
+	/**
+	 * Sends an MM7 request as raw SOAP, with a TransactionID header only when one is given and a
+	 * single text/plain attachment only when its text is given.
+	 */
+	private static SOAPMessage callRaw(String path, MM7Request req, String transactionId, String text) throws Exception
 	{
 		SOAPMessage msg = MessageFactory.newInstance().createMessage();
 		msg.getSOAPBody().addDocument(req.getXML());
+		if (text != null)
+			msg.addAttachmentPart(msg.createAttachmentPart(new DataHandler(new ByteArrayDataSource(text.getBytes(), "text/plain"))));
 		if (transactionId != null)
 			msg.getSOAPHeader().addChildElement(SOAPFactory.newInstance().createName("TransactionID", "mm7", req.getNamespace()))
 				.addTextNode(transactionId);
@@ -263,11 +271,21 @@ public class MM7ServletTest
 	}
 
 	@Test
+	public void servletReceivesDeliverWithASinglePlainAttachment() throws Exception
+	{
+		SOAPMessage rsp = callRaw("/vasp", deliver("plain"), "tx-9", "just text");
+		assertFalse(rsp.getSOAPBody().hasFault());
+		MM7DeliverRequest got = (MM7DeliverRequest) received;
+		assertEquals("plain", got.getSubject());
+		assertEquals("just text", new String(bytes((MimeBodyPart) got.getAttachments().iterator().next())));
+	}
+
+	@Test
 	public void servletReceivesReadReply() throws Exception
 	{
 		MM7ReadReplyRequest req = pdus.createReadReplyRequest();
 		req.setMessageID("m-7");
-		SOAPMessage rsp = callRaw("/vasp", req, "tx-7");
+		SOAPMessage rsp = callRaw("/vasp", req, "tx-7", null);
 		assertEquals("m-7", ((MM7ReadReplyRequest) received).getMessageID());
 		assertEquals("tx-7", ((SOAPElement) rsp.getSOAPHeader().getChildElements().next()).getValue());
 		SOAPElement body = (SOAPElement) rsp.getSOAPBody().getChildElements().next();
@@ -281,7 +299,7 @@ public class MM7ServletTest
 	{
 		MM7ReadReplyRequest req = pdus.createReadReplyRequest();
 		req.setMessageID("m-8");
-		SOAPMessage rsp = callRaw("/vasp", req, null);
+		SOAPMessage rsp = callRaw("/vasp", req, null, null);
 		assertTrue(rsp.getSOAPBody().hasFault());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		rsp.writeTo(out);

@@ -176,16 +176,25 @@ public abstract class A2PRequestServlet extends FaultCapableJAXMServlet {
 
     protected XMLMessage getRequestMessageFromSOAP(SOAPMessage msg) {
         A2PMessageFactory factory = A2PMessageFactory.newInstance();
-        // A fresh document per request receives the imported request element.
-        Document d = _db.newDocument();
+        // A fresh document per request receives the imported request element. Requests share
+        // the one builder, which is not thread safe.
+        Document d;
+        synchronized (_db) {
+            d = _db.newDocument();
+        }
 
         try {
             _log.debug("Begin marshalling soap request into A2P request ...");
             SOAPBody sb = msg.getSOAPBody();
             Iterator soapBodyIterator = sb.getChildElements();
-           //We assume there is just one child, the request.
+           //We assume there is just one element child, the request.
 
-            SOAPElement requestElement = (SOAPElement) soapBodyIterator.next();
+            Object child = soapBodyIterator.next();
+            // Text between elements, such as indentation, is passed over.
+            while (!(child instanceof SOAPElement)) {
+                child = soapBodyIterator.next();
+            }
+            SOAPElement requestElement = (SOAPElement) child;
             XMLMessage returnRequest = null;
             String nodeName = requestElement.getLocalName();
             _log.debug("Attempting to marshall element with name " +

@@ -74,9 +74,14 @@ public abstract class MM7Pdu implements Cloneable
             // super.clone copies the original's id, so it is replaced here and the copy is a
             // distinct transaction.
             clone.setTransactionID(this.generateTransactionId());
+
+            // super.clone leaves the copy sharing this PDU's message content, so the copy takes
+            // its own, parsed from this PDU's XML.
+            clone.parsePduAsNode(getXML());
     		
-            // After super.clone both objects refer to the same map, so this loop writes back into
-            // that shared map.
+            // After super.clone both objects refer to the same map, so the copy gets a map of its
+            // own that this loop fills.
+            clone._extendedInformation = new HashMap();
             Iterator i = _extendedInformation.keySet().iterator();
             String iter = null;
             String val = null;

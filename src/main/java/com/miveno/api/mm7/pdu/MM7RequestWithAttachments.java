@@ -224,8 +224,10 @@ public abstract class MM7RequestWithAttachments extends MM7Request
      * This method will retrieve all of the attachements
      * for this PDU.<p>
      * @param dest The OutputStream to write the attachment data to.
+     * @throws PDUException When the attachments can't be written whole.
      */
 	public void getAttachments(OutputStream dest)
+		throws PDUException
     {
 		try
 		{
@@ -234,7 +236,7 @@ public abstract class MM7RequestWithAttachments extends MM7Request
 		}
 		catch(Exception ex)
 		{
-			
+			throw new PDUException(PDUErrorCode.CORRUPT_ATTACHMENT, ex);
 		}
     }
 }

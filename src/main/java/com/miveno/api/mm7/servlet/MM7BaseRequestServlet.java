@@ -426,14 +426,22 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 
 				// add attachments to the request
 				Iterator it = theMsg.getAttachments();
-				// Unlike addAttachmentsToRequest, every attachment here is read as a multipart.
-				// Only its inner parts are added, never the attachment itself.
+				// As in addAttachmentsToRequest, a multipart attachment adds its inner parts, and
+				// any other attachment is added as it is.
 				Object o = null;
 
 				while (it.hasNext())
 				{
 					o = it.next();
 					AttachmentPart ap = (AttachmentPart) o;
+					if (!ap.getContentType().matches("(?s)multipart/.*"))
+					{
+						MimeBodyPart mbp = new MimeBodyPart();
+						mbp.setContent(ap.getContent(), ap.getContentType());
+						mbp.setContentID(ap.getContentId());
+						((MM7RequestWithAttachments) theRequest).addAttachment(mbp);
+						continue;
+					}
 					MimeMultipart mmp = new MimeMultipart(ap.getDataHandler().getDataSource());
 
 					_log.info(new StringBuffer().append("Processing attachments. ").append(mmp.getCount()).append(" attachment(s) found.").toString());

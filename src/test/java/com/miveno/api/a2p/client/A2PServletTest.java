@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URL;
 
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.xml.soap.SOAPMessage;
 
 import org.junit.AfterClass;
@@ -57,6 +61,28 @@ public class A2PServletTest
 		}
 	}
 
+	/** A platform whose answer is the SOAP fault text in reply, laid out with indentation. */
+	public static class IndentedPlatform extends HttpServlet
+	{
+		private static final long serialVersionUID = 1L;
+		static String reply;
+
+		protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException
+		{
+			resp.setStatus(500);
+			resp.setContentType("text/xml; charset=utf-8");
+			resp.getWriter().write(reply);
+		}
+	}
+
+	/** A SOAP envelope around the body, indented as a person would write it. */
+	private static String indented(String body)
+	{
+		return "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"\n"
+			+ "    xmlns:ns1=\"http://xml.miveno.com/specs/schema/A2P-1-0-0\">\n <soapenv:Body>\n  " + body
+			+ "\n </soapenv:Body>\n</soapenv:Envelope>\n";
+	}
+
 	/** A VASP's servlet: orders for product SKU-0 fail with NO_PRODUCT_FOUND. */
 	public static class VaspServlet extends A2PSMSRequestServlet
 	{
@@ -104,6 +130,7 @@ public class A2PServletTest
 		server = ServletServer.createServer(new URL(base));
 		server.addServlet(RecordingPlatform.class.getName(), "/a2p", null);
 		server.addServlet(VaspServlet.class.getName(), "/vasp", null);
+		server.addServlet(IndentedPlatform.class.getName(), "/indented", null);
 		server.startServer();
 	}
 
@@ -197,6 +224,24 @@ public class A2PServletTest
 		{
 			new RequestClient(base + "/vasp").sendPlaceOrder(placeOrder("SKU-0"));
 			fail("a failed order came back as success");
+		} catch (MessageFailedException e)
+		{
+			assertSame(RequestStatus.NO_PRODUCT_FOUND, e.getStatus());
+		}
+	}
+
+	@Test
+	public void faultDetailWithErrorPduAfterAnotherElementIsRaised() throws Exception
+	{
+		VASPRequestClient client = new VASPRequestClient(base + "/indented");
+		IndentedPlatform.reply = indented("<soapenv:Fault>\n   <faultcode>soapenv:Server</faultcode>\n"
+			+ "   <faultstring>No product</faultstring>\n   <detail>\n    <ns1:Trace>t-1</ns1:Trace>\n"
+			+ "    <ns1:ErrorRsp>\n     <ns1:Status>2605</ns1:Status>\n    </ns1:ErrorRsp>\n   </detail>\n"
+			+ "  </soapenv:Fault>");
+		try
+		{
+			client.sendSmsMt(smsMt("hello"));
+			fail("a fault came back as success");
 		} catch (MessageFailedException e)
 		{
 			assertSame(RequestStatus.NO_PRODUCT_FOUND, e.getStatus());

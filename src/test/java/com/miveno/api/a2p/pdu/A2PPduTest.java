@@ -12,6 +12,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 
 import com.miveno.api.a2p.datatypes.A2PDataTypeException;
 import com.miveno.api.a2p.datatypes.A2PDatatypeFactory;
@@ -155,5 +156,70 @@ public class A2PPduTest
 		} catch (A2PDataTypeException expected)
 		{
 		}
+	}
+
+	@Test
+	public void documentOfAnotherPduTypeIsRefused() throws Exception
+	{
+		ErrorResponse error = factory.createGenericErrorResponse();
+		error.setStatus(RequestStatus.SERVER_ERROR);
+		XMLMessage[] pdus = { factory.createPlaceOrderRequest(), factory.createConfirmOrderRequest(),
+			factory.createQueryServiceRequest(), factory.createSmsMtRequest(), factory.createSmsMoRequest(),
+			factory.createPlaceOrderResponse(), factory.createConfirmOrderResponse(),
+			factory.createQueryServiceResponse(), factory.createSmsMtResponse(), factory.createSmsMoResponse() };
+		for (int i = 0; i < pdus.length; i++)
+		{
+			try
+			{
+				pdus[i].setXML(error.getXML());
+				fail(pdus[i].getRootElementName() + " took an ErrorRsp");
+			} catch (A2PMessageException expected)
+			{
+			}
+		}
+		SmsMtResponse sent = factory.createSmsMtResponse();
+		sent.setStatus(RequestStatus.SUCCESS);
+		try
+		{
+			factory.createGenericErrorResponse().setXML(sent.getXML());
+			fail("ErrorRsp took an SmsMtRsp");
+		} catch (A2PMessageException expected)
+		{
+		}
+	}
+
+	@Test
+	public void optionalPriceAndEmptyTextsAreRead() throws Exception
+	{
+		PlaceOrderRequest place = factory.createPlaceOrderRequest();
+		place.setVASPID("VASP-1");
+		place.setVASID("VAS-1");
+		place.setShortCode("1234");
+		place.setSubscriberMdn(types.createMDN("+15550003"));
+		place.setItem(types.createItem(types.createProduct("SKU-1", "Ringtone", 1.5f), 2));
+		place.setTransactionId("tx-1");
+		Document d = place.getXML();
+		Node price = d.getElementsByTagNameNS("*", "Price").item(0);
+		price.getParentNode().removeChild(price);
+		PlaceOrderRequest back = factory.createPlaceOrderRequest();
+		back.setXML(d);
+		assertEquals("SKU-1", back.getItem().getProduct().getProductId());
+		assertEquals(0f, back.getItem().getProduct().getPrice(), 0f);
+
+		ErrorResponse error = factory.createGenericErrorResponse();
+		error.setStatus(RequestStatus.SERVER_ERROR, "down");
+		error.setDetail("later");
+		d = error.getXML();
+		String[] empty = { "StatusText", "Detail" };
+		for (int i = 0; i < empty.length; i++)
+		{
+			Node n = d.getElementsByTagNameNS("*", empty[i]).item(0);
+			n.removeChild(n.getFirstChild());
+		}
+		ErrorResponse errorBack = factory.createGenericErrorResponse();
+		errorBack.setXML(d);
+		assertSame(RequestStatus.SERVER_ERROR, errorBack.getStatus());
+		assertEquals("", errorBack.getStatusText());
+		assertEquals("", errorBack.getDetail());
 	}
 }

@@ -2,12 +2,15 @@ package com.miveno.api.mm7.pdu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -24,6 +27,8 @@ import com.miveno.api.mm7.pdu.datatypes.Priority;
 import com.miveno.api.mm7.pdu.datatypes.Recipient;
 import com.miveno.api.mm7.pdu.datatypes.RecipientType;
 import com.miveno.api.mm7.pdu.datatypes.StatusCode;
+import com.miveno.api.mm7.pdu.impl.V6_8_0.DeliveryReportReq_;
+import com.miveno.api.mm7.pdu.impl.V6_8_0.SubmitReq_;
 
 public class MM7PduTest
 {
@@ -158,6 +163,7 @@ public class MM7PduTest
 		{
 			assertSame(PDUErrorCode.INVALID_MM7_MESSAGE, e.getErrorCode());
 		}
+		assertFalse(factory.createDeliverRequest().isValid());
 	}
 
 	@Test
@@ -196,5 +202,66 @@ public class MM7PduTest
 		for (int b; (b = in.read()) != -1;)
 			content.write(b);
 		assertArrayEquals(image, content.toByteArray());
+		try
+		{
+			submit.getAttachments(new OutputStream()
+			{
+				public void write(int b) throws IOException
+				{
+					throw new IOException("disk full");
+				}
+			});
+			fail("a failed write of the attachments went unreported");
+		} catch (PDUException expected)
+		{
+		}
+	}
+
+	@Test
+	public void clonesAreIndependentCopies() throws Exception
+	{
+		MM7SubmitRequest submit = factory.createSubmitRequest();
+		submit.setSender(types.createSender("VASP-1", "VAS-1", types.createAddress("1234", AddressType.SHORTCODE, false)));
+		submit.addRecipient(types.createRecipient(types.createAddress("+1555", AddressType.NUMBER, false), RecipientType.TO));
+		submit.setSubject("Hi");
+		submit.setExtendedInfo("Authorization", "Basic a");
+		MM7SubmitRequest copy = (MM7SubmitRequest) submit.clone();
+		assertEquals("VASP-1", copy.getSender().getVaspId());
+		assertEquals(1, copy.getRecipientList().size());
+		assertEquals("Hi", copy.getSubject());
+		copy.setSubject("Bye");
+		copy.setExtendedInfo("Authorization", "Basic b");
+		assertEquals("Hi", submit.getSubject());
+		assertEquals("Basic a", submit.getExtendedInfo("Authorization"));
+
+		MM7Response[] responses = { factory.createSubmitResponse(), factory.createDeliverResponse(),
+			factory.createDeliveryReportResponse(), factory.createReadReplyResponse(),
+			factory.createRSErrorResponse(), factory.createVASPErrorResponse() };
+		for (int i = 0; i < responses.length; i++)
+		{
+			MM7Response rejected = (MM7Response) responses[i].clone();
+			rejected.setStatusCode(StatusCode.MESSAGE_REJECTED);
+			rejected.setStatusText("rejected");
+			assertSame(StatusCode.MESSAGE_REJECTED, rejected.getStatusCode());
+			assertSame(responses[i].getXMLName(), StatusCode.SUCCESS, responses[i].getStatusCode());
+			assertEquals(StatusCode.SUCCESS.getName(), responses[i].getStatusText());
+		}
+	}
+
+	@Test
+	public void requestsBuiltFromANodeGiveTheirAddresses() throws Exception
+	{
+		MM7SubmitRequest submit = factory.createSubmitRequest();
+		submit.setSender(types.createSender("VASP-1", "VAS-1", types.createAddress("1234", AddressType.SHORTCODE, false)));
+		assertEquals("VASP-1", new SubmitReq_(submit.getXML().getDocumentElement()).getSender().getVaspId());
+
+		MM7DeliveryReportRequest report = factory.createDeliveryReportRequest();
+		report.setMessageID("m-1");
+		report.setRecipient(types.createAddress("+1555", AddressType.NUMBER, false));
+		report.setSender(types.createAddress("1234", AddressType.SHORTCODE, false));
+		report.setTimeStamp(Calendar.getInstance());
+		report.setMMStatus(DeliveryStatus.RETREIEVED);
+		List recipients = new DeliveryReportReq_(report.getXML().getDocumentElement()).getRecipientList();
+		assertEquals("+1555", ((Recipient) recipients.get(0)).getAddresses()[0].getValue());
 	}
 }

@@ -15,14 +15,13 @@ public class A2PSoapHttpContext implements A2PTransportContext {
     protected URL _context = null;
 
     /**
-     * A malformed string is only printed to stderr. _context keeps its earlier value, so getPort
-     * and getPath still throw if no URL was ever set.
+     * A malformed string raises A2PTransportException, and _context keeps its earlier value.
      */
     public void setContext(String theContext) throws A2PTransportException {
         try {
             _context = new URL(theContext);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new A2PTransportException("Malformed context URL: " + theContext, e);
         }
     }
 

@@ -135,7 +135,8 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
                 soapFaultDetail = fault.getDetail();
 
                 // When getDetail returns null, the fault's direct children are scanned for a local
-                // name equal to Detail, ignoring case. The last match wins.
+                // name equal to Detail, ignoring case. The last match wins. With no detail at all,
+                // the list stays null.
                 if (soapFaultDetail == null) {
                     _log.debug("Fault found, but can't access detail element directly ... beginning hunt.  ");
 
@@ -143,7 +144,7 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
 
                     for (int i = 0; i < faultList.getLength(); i++) {
                         Node n = faultList.item(i);
-                        if (n.getLocalName().compareToIgnoreCase("Detail") == 0) {
+                        if (n.getLocalName() != null && n.getLocalName().compareToIgnoreCase("Detail") == 0) {
                             detailNodeList = n.getChildNodes();
                         }
                     }
@@ -159,11 +160,11 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
                 Matcher m = null;
                 Node n = null;
 
-                // Only the first detail node is examined. It either matches and raises
-                // MessageFailedExceptionViaSoap, or raises A2PMessageException.
-                for (int i = 0; i < detailNodeList.getLength(); i++) {
+                // The first detail element that matches raises MessageFailedExceptionViaSoap. Without
+                // one, the fault raises A2PMessageException.
+                for (int i = 0; detailNodeList != null && i < detailNodeList.getLength(); i++) {
                     n = detailNodeList.item(i);
-                    m = p.matcher(n.getLocalName());
+                    m = p.matcher(n.getLocalName() == null ? "" : n.getLocalName());
                     if (m.find()) {
                         // The matched element is rebuilt in d, so the error response does not
                         // share nodes with the SOAP message's DOM.
@@ -172,7 +173,10 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
                         NodeList nl = n.getChildNodes();
                         for (int j = 0; j < nl.getLength(); j++) {
                             Node nextNode = nl.item(j);
-                            e.appendChild(convertDOMToElement(d, nextNode));
+                            // Text between the elements, such as indentation, is not copied.
+                            if (nextNode.getNodeType() == Node.ELEMENT_NODE) {
+                                e.appendChild(convertDOMToElement(d, nextNode));
+                            }
                         }
                         er.setXML(d);
                         _log.debug("PDU received:\n" + DOMSerializer.toString(d));
@@ -180,8 +184,8 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
                         // below rethrows it unchanged instead of wrapping it.
                         throw new MessageFailedExceptionViaSoap(er);
                     }
-                    throw new A2PMessageException("Detailed error message found, but unable to unmarshall.");
                 }
+                throw new A2PMessageException("Detailed error message found, but unable to unmarshall.");
             }
 
             soapResponseBody = soapResponse.getSOAPBody();
@@ -191,15 +195,18 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
             while (i < responseNodeList.getLength()) {
                 Node rsp = responseNodeList.item(i);
                 // This is an exact, case-sensitive match on the local name; only the first
-                // matching body child is copied. If none matches, d stays empty and is still set
-                // on theResponse.
-                if (rsp.getLocalName().compareTo(theResponse.getRootElementName()) == 0) {
+                // matching body child is copied. Text children have no local name and are passed
+                // over. If none matches, d stays empty and is still set on theResponse.
+                if (rsp.getLocalName() != null && rsp.getLocalName().compareTo(theResponse.getRootElementName()) == 0) {
                     Element e = d.createElementNS(rsp.getNamespaceURI(), rsp.getNodeName());
                     d.appendChild(e);
                     NodeList nl = rsp.getChildNodes();
                     for (int j = 0; j < nl.getLength(); j++) {
                         Node nextNode = nl.item(j);
-                        e.appendChild(convertDOMToElement(d, nextNode));
+                        // Text between the elements, such as indentation, is not copied.
+                        if (nextNode.getNodeType() == Node.ELEMENT_NODE) {
+                            e.appendChild(convertDOMToElement(d, nextNode));
+                        }
                     }
                     break;
                 }

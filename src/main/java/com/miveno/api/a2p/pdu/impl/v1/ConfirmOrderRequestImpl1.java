@@ -112,6 +112,10 @@ public class ConfirmOrderRequestImpl1 extends Version1Pdu implements ConfirmOrde
 		// Matches the root name in any namespace and uses only the first occurrence in the
 		// document.
 		Element responseElement = (Element)theXML.getElementsByTagNameNS("*", ROOTELEMENTNAME).item(0);
+		if(responseElement == null)
+		{
+			throw new A2PMessageException("Document does not match format for this PDU type.");
+		}
 		//Insure that PDU is correct type/version.
 		String namespace = responseElement.getNamespaceURI();
 		// A missing or different namespace only logs a warning and parsing continues. Documents of
@@ -177,8 +181,9 @@ public class ConfirmOrderRequestImpl1 extends Version1Pdu implements ConfirmOrde
 		
 		// Price and quantity text are parsed with Float.parseFloat and Integer.parseInt, and the
 		// factories enforce the 0 to 10 ranges. These runtime exceptions are not wrapped in
-		// A2PMessageException.
-		Product p = A2PDatatypeFactory.newInstance().createProduct(tempPRODUCTID, tempPRODUCTDESC, Float.parseFloat(tempPRICE));
+		// A2PMessageException. A missing Price is 0.
+		Product p = A2PDatatypeFactory.newInstance().createProduct(tempPRODUCTID, tempPRODUCTDESC,
+				tempPRICE == null ? 0 : Float.parseFloat(tempPRICE));
 		p.setProductId(tempPRODUCTID);
 		_ITEM = A2PDatatypeFactory.newInstance().createItem(p, Integer.parseInt(tempQuanity));
 		// Runs the same required-field checks that getXML runs before serialising.

@@ -80,6 +80,9 @@ public class ErrorResponseImpl1 extends Version1Pdu implements ErrorResponse {
     public void setXML (Document theXML) throws A2PMessageException {
         Element responseElement =
                 (Element) theXML.getElementsByTagNameNS("*", ROOTELEMENTNAME).item(0);
+        if (responseElement == null) {
+            throw new A2PMessageException("Document does not match format for this PDU type.");
+        }
         // An empty branch means a matching namespace passes silently. Anything else is only
         // logged.
         if (responseElement.getNamespaceURI() != null && responseElement.getNamespaceURI()
@@ -117,7 +120,7 @@ public class ErrorResponseImpl1 extends Version1Pdu implements ErrorResponse {
                     && targetElement.getLocalName().compareToIgnoreCase("StatusText") == 0){
                 // If no StatusText child exists, the field keeps whatever value it had before this
                 // call.
-                _StatusText = targetElement.getFirstChild().getNodeValue();
+                _StatusText = targetElement.getTextContent();
                 break;
             }
         }
@@ -125,7 +128,7 @@ public class ErrorResponseImpl1 extends Version1Pdu implements ErrorResponse {
             targetElement = listOfElements.item(i);
             if (targetElement.getLocalName() != null
                     && targetElement.getLocalName().compareToIgnoreCase("Detail") == 0){
-                _Detail = targetElement.getFirstChild().getNodeValue();
+                _Detail = targetElement.getTextContent();
                 break;
             }
         }

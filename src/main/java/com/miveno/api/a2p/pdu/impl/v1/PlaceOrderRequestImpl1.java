@@ -60,6 +60,9 @@ public class PlaceOrderRequestImpl1 extends Version1Pdu implements PlaceOrderReq
     public void setXML(Document theXML) throws A2PMessageException {
         Element responseElement =
                 (Element) theXML.getElementsByTagNameNS("*", ROOTELEMENTNAME).item(0);
+        if (responseElement == null) {
+            throw new A2PMessageException("Document does not match format for this PDU type.");
+        }
         String namespace = responseElement.getNamespaceURI();
         if (namespace == null) {
             _log.warn("Unable to verify protocol version by namespace.");
@@ -103,9 +106,10 @@ public class PlaceOrderRequestImpl1 extends Version1Pdu implements PlaceOrderReq
             _OriginatorMdn = A2PDatatypeFactory.newInstance().createMDN(tempORIGINATORMDN);
         }
 
-        // Price must be float text, e.g. "1.99". Quantity must be integer text, e.g. "2".
-        // Otherwise parsing throws NumberFormatException.
-        Product p = A2PDatatypeFactory.newInstance().createProduct(tempPRODUCTID, tempPRODUCTDESC, Float.parseFloat(tempPRICE));
+        // Price must be float text, e.g. "1.99", and a missing Price is 0. Quantity must be integer
+        // text, e.g. "2". Otherwise parsing throws NumberFormatException.
+        Product p = A2PDatatypeFactory.newInstance().createProduct(tempPRODUCTID, tempPRODUCTDESC,
+                tempPRICE == null ? 0 : Float.parseFloat(tempPRICE));
         p.setProductId(tempPRODUCTID);
         _Item = A2PDatatypeFactory.newInstance().createItem(p, Integer.parseInt(tempQuanity));
         // Validation runs last, after every field has been replaced.

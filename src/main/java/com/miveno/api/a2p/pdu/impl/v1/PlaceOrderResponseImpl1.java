@@ -116,6 +116,9 @@ public class PlaceOrderResponseImpl1 extends Version1Pdu implements PlaceOrderRe
     public void setXML(Document theXML) throws A2PMessageException {
         Element responseElement =
                 (Element) theXML.getElementsByTagNameNS("*", ROOTELEMENTNAME).item(0);
+        if (responseElement == null) {
+            throw new A2PMessageException("Document does not match format for this PDU type.");
+        }
         String namespace = responseElement.getNamespaceURI();
         if (namespace == null) {
             _log.warn("Unable to verify protocol version by namespace.");

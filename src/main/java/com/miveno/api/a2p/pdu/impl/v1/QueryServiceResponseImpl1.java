@@ -125,6 +125,9 @@ public class QueryServiceResponseImpl1 extends Version1Pdu implements
 	public void setXML(Document theXML) throws A2PMessageException {
 		Element responseElement = (Element) theXML.getElementsByTagNameNS("*",
 				ROOTELEMENTNAME).item(0);
+		if (responseElement == null) {
+			throw new A2PMessageException("Document does not match format for this PDU type.");
+		}
 
 		// Quick validate based on namespace
 		String namespace = responseElement.getNamespaceURI();
@@ -155,9 +158,8 @@ public class QueryServiceResponseImpl1 extends Version1Pdu implements
 		String tempProductId = null;
 		String tempProductDesc = null;
 		String tempPrice = null;
-		// ProductID, ProductDesc and Price are each read as optional. Once ProductInformation
-		// exists, Price must still be present and parse as a float, e.g. "1.50", or the parse
-		// below throws.
+		// ProductID, ProductDesc and Price are each read as optional. A Price that is present must
+		// parse as a float, e.g. "1.50", or the parse below throws; a missing Price is 0.
 		if (productElement != null) {
 			tempProductId = getTextValueFromElement("ProductID",
 					productElement, false);
@@ -176,7 +178,7 @@ public class QueryServiceResponseImpl1 extends Version1Pdu implements
 
 		if (productElement != null) {
 			_ProductInformation = A2PDatatypeFactory.newInstance().createProduct(
-					tempProductId, tempProductDesc, Float.parseFloat(tempPrice));
+					tempProductId, tempProductDesc, tempPrice == null ? 0 : Float.parseFloat(tempPrice));
 		} else {
 			// Cleared so that a product from an earlier message does not survive on a reused
 			// object.

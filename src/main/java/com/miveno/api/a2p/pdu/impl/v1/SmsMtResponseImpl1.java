@@ -101,6 +101,9 @@ public class SmsMtResponseImpl1 extends Version1Pdu implements SmsMtResponse {
 	public void setXML(Document theXML) throws A2PMessageException {
 		Element responseElement = (Element) theXML.getElementsByTagNameNS("*",
 				ROOTELEMENTNAME).item(0);
+		if (responseElement == null) {
+			throw new A2PMessageException("Document does not match format for this PDU type.");
+		}
 
 		// Quick validate based on namespace
 		String namespace = responseElement.getNamespaceURI();

@@ -102,7 +102,11 @@ public abstract class Version1Pdu {
      * gives <ns1:X>. This relies on the static builder having been created.
      */
     protected Document buildBaseDoc(String rootName) {
-        Document d = _dBuilder.newDocument();
+        Document d;
+        // One builder serves every thread, and a DocumentBuilder is not thread safe.
+        synchronized (_dBuilder) {
+            d = _dBuilder.newDocument();
+        }
         Element root = d.createElementNS("http://xml.vendor.example/specs/schema/A2P-1-0-0",
                                          "ns1:" + rootName);
         d.appendChild(root);

@@ -115,10 +115,10 @@ public class DeliverReq_
 		    RecipientBridge.addRecipient(rt, recipient);
 		} catch (JAXBException e)
         {
-            // Unable to set recipients.
+            throw new RuntimeException("Unable to set recipients.", e);
         } catch (Exception e)
         {
-            // Should not see this.
+            throw new RuntimeException("Unable to bridge recipient information.", e);
         }
 	}
 
@@ -286,10 +286,10 @@ public class DeliverReq_
 		    _req.setSender(at);
 		} catch (JAXBException e)
         {
-            
+            throw new RuntimeException("Unable to bridge between XML and API.", e);
         } catch (Exception e)
         {
-
+            throw new RuntimeException("Unable to bridge sender information.", e);
         }
 		
 	}
@@ -328,9 +328,11 @@ public class DeliverReq_
 	{
 		// Now validate the object.
 		AddressType at;
-		// Rejects a sender whose number, RFC 2822 address or short code is present but empty.
-		// Elements that are absent pass.
+		// Rejects a missing sender, and one whose number, RFC 2822 address or short code is
+		// present but empty. Elements that are absent pass.
 		at = _req.getSender();
+		if(at == null)
+			return false;
 		if(at.getNumber() != null 
 				&& at.getNumber().getValue().compareTo("") == 0)
 			return false;

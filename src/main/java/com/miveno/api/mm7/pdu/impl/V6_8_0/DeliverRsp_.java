@@ -151,6 +151,9 @@ public class DeliverRsp_
 	    		throw new PDUException(PDUErrorCode.INVALID_MM7_MESSAGE);
 	    	this._marshaller.marshal(this._rsp, doc);
 	    	return doc;
+        } catch (PDUException e)
+        {
+        	throw e;
         } catch (Exception e)
         {
         	throw new PDUException(PDUErrorCode.IMPLEMENTATION_ERROR, e);
@@ -196,9 +199,9 @@ public class DeliverRsp_
     public StatusCode getStatusCode()
     {
         ResponseStatusType rst = this._rsp.getStatus();
-        // Returns null when no status is present. The BigInteger code is narrowed with intValue,
-        // so codes beyond int range wrap.
-        if(rst != null)
+        // Returns null when no status or status code is present. The BigInteger code is narrowed
+        // with intValue, so codes beyond int range wrap.
+        if(rst != null && rst.getStatusCode() != null)
             return StatusCode.fromIntValue(rst.getStatusCode().intValue());  
         else
             return null;

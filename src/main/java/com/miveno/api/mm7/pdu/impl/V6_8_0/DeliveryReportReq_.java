@@ -91,10 +91,10 @@ public class DeliveryReportReq_ extends MM7DeliveryReportRequest {
 	 *
 	 */
 	public DeliveryReportReq_(Node srcRequest) throws PDUException {
-		// This path does not call init. MM7Version is whatever the parsed node carries, and _dtf
-		// stays unset.
+		// This path does not call init. MM7Version is whatever the parsed node carries.
 		try {
 			commonConstruction();
+			_dtf = MM7DataTypeFactory.newInstance();
 			_req = (DeliveryReportReq) _unmarshaller.unmarshal(srcRequest);
 		} catch (JAXBException e) {
 			throw new PDUException(PDUErrorCode.INVALID_MM7_MESSAGE, e);
@@ -304,7 +304,9 @@ public class DeliveryReportReq_ extends MM7DeliveryReportRequest {
 		try {
 			_req.setRecipient(AddressBridge.ToJaxb(theAddress));
 		} catch (JAXBException e) {
+			throw new RuntimeException("Unable to bridge between XML and API.", e);
 		} catch (Exception e) {
+			throw new RuntimeException("Unable to bridge recipient information.", e);
 		}		
 	}
 
@@ -370,6 +372,7 @@ public class DeliveryReportReq_ extends MM7DeliveryReportRequest {
 			_req.setSender(AddressBridge.ToJaxb(theAddress));
 		} 
 		catch (JAXBException ex) {
+			throw new RuntimeException("Unable to bridge between XML and API.", ex);
 		}
 		
 	}

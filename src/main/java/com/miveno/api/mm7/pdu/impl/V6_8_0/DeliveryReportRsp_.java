@@ -123,6 +123,8 @@ public class DeliveryReportRsp_ extends MM7DeliveryReportResponse implements Clo
 
 			_marshaller.marshal(_rsp, doc);
 			return doc;
+		} catch (PDUException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new PDUException(PDUErrorCode.IMPLEMENTATION_ERROR, e);
 		}
@@ -153,7 +155,7 @@ public class DeliveryReportRsp_ extends MM7DeliveryReportResponse implements Clo
 
 	public StatusCode getStatusCode() {
 		ResponseStatusType rst = _rsp.getStatus();
-		if (rst != null)
+		if (rst != null && rst.getStatusCode() != null)
 			return StatusCode.fromIntValue(rst.getStatusCode().intValue());
 
 		return null;

@@ -131,9 +131,10 @@ public class ReadReplyRsp_ extends
 				_marshaller.marshal(_rsp, doc);
 				return doc;
 			}
-			// This is thrown inside the try, so the catch below rewraps it. Callers receive
-			// IMPLEMENTATION_ERROR with this exception as the cause.
+			// This is thrown inside the try and passed on unchanged by the first catch below.
 			throw new PDUException(PDUErrorCode.INVALID_MM7_MESSAGE);
+		} catch (PDUException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new PDUException(
 					PDUErrorCode.IMPLEMENTATION_ERROR,
@@ -179,8 +180,8 @@ public class ReadReplyRsp_ extends
 	 */
 	public StatusCode getStatusCode() {
 		ResponseStatusType rst = _rsp.getStatus();
-		if(rst != null) {
-			// Expects a status code to be present whenever the status element exists.
+		// A status element made by setStatusText on a parsed response may hold no code.
+		if(rst != null && rst.getStatusCode() != null) {
 			return StatusCode.fromIntValue(rst.getStatusCode().intValue());
 		}
 		return null;

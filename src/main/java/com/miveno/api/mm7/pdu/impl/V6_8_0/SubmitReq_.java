@@ -93,9 +93,8 @@ public class SubmitReq_ extends
 		SubmitReq_ clone = (SubmitReq_) super.clone();
 
 		try {
-			// Whatever super.clone copies, the clone then gets a new request holding only the
-			// version. Fields of this request are not carried over.
-			clone._req = _of.createSubmitReq();
+			// super.clone has given the clone its own copy of this request; init stamps the
+			// version.
 			clone.init();
 		} catch (Exception e) {
 			throw new IllegalArgumentException();
@@ -111,6 +110,7 @@ public class SubmitReq_ extends
 		try {
 			// No init runs on this path, so the version is whatever the source node carries.
 			commonConstruction();
+			_dtFactory = MM7DataTypeFactory.newInstance();
 			// A root element of another type fails the cast and is reported as
 			// IMPLEMENTATION_ERROR.
 			_req = (SubmitReq) _unmarshaller.unmarshal(srcRequest);
@@ -172,11 +172,13 @@ public class SubmitReq_ extends
 
 	public void addDeliveryCondition(BigInteger deliveryCondition) throws PDUException {
 		try {
-			// Each call builds a new list holding just this value and replaces any earlier one.
-			// Only the last value passed is kept.
-			DeliveryConditionType dct = _of.createDeliveryConditionType();
+			// The first call creates the list, and each call appends its value to it.
+			DeliveryConditionType dct = _req.getDeliveryCondition();
+			if (dct == null) {
+				dct = _of.createDeliveryConditionType();
+				_req.setDeliveryCondition(dct);
+			}
 			dct.getDC().add(deliveryCondition);
-			_req.setDeliveryCondition(dct);
 		} catch (JAXBException jbe) {
 			throw new PDUException(PDUErrorCode.IMPLEMENTATION_ERROR, jbe);
 		}

@@ -54,13 +54,14 @@ public class SubmitRsp_ extends MM7SubmitResponse implements Cloneable {
      *
      */
     public SubmitRsp_() {
-        // Any exception from setup or defaults is caught here, so this constructor never throws.
+        // Any exception from setup or defaults is rethrown unchecked.
         try {
             commonConstruction();
             // Must run after commonConstruction, which creates the factory and the empty SubmitRsp
             // that prepResponse fills in.
             prepResponse();
         }  catch(Exception e) {
+            throw new RuntimeException("Unable to prep for response", e);
         }  
     }
     
@@ -109,11 +110,11 @@ public class SubmitRsp_ extends MM7SubmitResponse implements Cloneable {
     }
 
     /**
-     * Shallow clone
+     * Clone with its own copy of the SubmitRsp
      */
     public Object clone() throws CloneNotSupportedException {        
-        // Fields are copied by reference, so a clone shares the same SubmitRsp, context,
-        // marshaller and builder, and setters on either copy change both.
+        // The context, marshaller and builder are shared; MM7Pdu.clone gives the copy its own
+        // SubmitRsp, so setters on one copy leave the other unchanged.
         return super.clone();
     }
 
@@ -177,6 +178,8 @@ public class SubmitRsp_ extends MM7SubmitResponse implements Cloneable {
                 throw new PDUException(PDUErrorCode.INVALID_MM7_MESSAGE);
             }
          return doc;
+      } catch(PDUException pe) {
+       throw pe;
       } catch(Exception e) {
        throw new PDUException(PDUErrorCode.IMPLEMENTATION_ERROR, e);
       } 
@@ -203,14 +206,14 @@ public class SubmitRsp_ extends MM7SubmitResponse implements Cloneable {
             }
             rst.setStatusText(text);
         } catch(JAXBException je) {
-            // ignore
+            throw new RuntimeException("Unable to set status text", je);
         }
     }
 
     public StatusCode getStatusCode() {
         ResponseStatusType rst = this._rsp.getStatus();
-        if (rst != null) {
-            // Assumes a status element always holds a code.
+        // A status element made by setStatusText on a parsed response may hold no code.
+        if (rst != null && rst.getStatusCode() != null) {
             return StatusCode.fromIntValue(rst.getStatusCode().intValue());
         }
         
@@ -227,7 +230,7 @@ public class SubmitRsp_ extends MM7SubmitResponse implements Cloneable {
             // code must not be null.
             rst.setStatusCode(new BigInteger(code.getValue() + ""));
         } catch(JAXBException je) {
-            // ignore
+            throw new RuntimeException("Unable to set status code", je);
         }
     }
 
