@@ -424,35 +424,8 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 					throw e;
 				}
 
-				// add attachments to the request
-				Iterator it = theMsg.getAttachments();
-				// As in addAttachmentsToRequest, a multipart attachment adds its inner parts, and
-				// any other attachment is added as it is.
-				Object o = null;
-
-				while (it.hasNext())
-				{
-					o = it.next();
-					AttachmentPart ap = (AttachmentPart) o;
-					if (!ap.getContentType().matches("(?s)multipart/.*"))
-					{
-						MimeBodyPart mbp = new MimeBodyPart();
-						mbp.setContent(ap.getContent(), ap.getContentType());
-						mbp.setContentID(ap.getContentId());
-						((MM7RequestWithAttachments) theRequest).addAttachment(mbp);
-						continue;
-					}
-					MimeMultipart mmp = new MimeMultipart(ap.getDataHandler().getDataSource());
-
-					_log.info(new StringBuffer().append("Processing attachments. ").append(mmp.getCount()).append(" attachment(s) found.").toString());
-
-					for (int ii = 0; ii < mmp.getCount(); ii++)
-					{
-						MimeBodyPart nextAttachment = (MimeBodyPart) mmp.getBodyPart(ii);
-						_log.info(new StringBuffer().append("Received:").append(nextAttachment.getContentType()).toString());
-						((MM7RequestWithAttachments) theRequest).addAttachment(nextAttachment);
-					}
-				}
+				// add attachments to the request, the same way as for a SubmitRequest
+				addAttachmentsToRequest((MM7RequestWithAttachments) theRequest, theMsg.getAttachments());
 				_log.info("Attachment processing complete.");
 				return theRequest;
 			}

@@ -35,6 +35,18 @@ public class A2PPduTest
 		to.setXML(d);
 	}
 
+	private PlaceOrderRequest placeOrder() throws Exception
+	{
+		PlaceOrderRequest place = factory.createPlaceOrderRequest();
+		place.setVASPID("VASP-1");
+		place.setVASID("VAS-1");
+		place.setShortCode("1234");
+		place.setSubscriberMdn(types.createMDN("+15550003"));
+		place.setItem(types.createItem(types.createProduct("SKU-1", "Ringtone", 1.5f), 2));
+		place.setTransactionId("tx-1");
+		return place;
+	}
+
 	@Test
 	public void requestsTurnIntoXmlAndBack() throws Exception
 	{
@@ -71,13 +83,7 @@ public class A2PPduTest
 		assertEquals("1234", queryBack.getShortCode());
 		assertArrayEquals(new String[] { "TONE", "JOKE" }, queryBack.getKeywords());
 
-		PlaceOrderRequest place = factory.createPlaceOrderRequest();
-		place.setVASPID("VASP-1");
-		place.setVASID("VAS-1");
-		place.setShortCode("1234");
-		place.setSubscriberMdn(types.createMDN("+15550003"));
-		place.setItem(types.createItem(types.createProduct("SKU-1", "Ringtone", 1.5f), 2));
-		place.setTransactionId("tx-1");
+		PlaceOrderRequest place = placeOrder();
 		PlaceOrderRequest placeBack = factory.createPlaceOrderRequest();
 		copy(place, placeBack);
 		assertEquals("tx-1", placeBack.getTransactionId());
@@ -191,13 +197,7 @@ public class A2PPduTest
 	@Test
 	public void optionalPriceAndEmptyTextsAreRead() throws Exception
 	{
-		PlaceOrderRequest place = factory.createPlaceOrderRequest();
-		place.setVASPID("VASP-1");
-		place.setVASID("VAS-1");
-		place.setShortCode("1234");
-		place.setSubscriberMdn(types.createMDN("+15550003"));
-		place.setItem(types.createItem(types.createProduct("SKU-1", "Ringtone", 1.5f), 2));
-		place.setTransactionId("tx-1");
+		PlaceOrderRequest place = placeOrder();
 		Document d = place.getXML();
 		Node price = d.getElementsByTagNameNS("*", "Price").item(0);
 		price.getParentNode().removeChild(price);

@@ -42,6 +42,17 @@ public class MM7PduTest
 		return dbf.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(xml.getBytes("UTF-8")));
 	}
 
+	private MM7DeliveryReportRequest report(Calendar when)
+	{
+		MM7DeliveryReportRequest report = factory.createDeliveryReportRequest();
+		report.setMessageID("m-1");
+		report.setRecipient(types.createAddress("+1555", AddressType.NUMBER, false));
+		report.setSender(types.createAddress("1234", AddressType.SHORTCODE, false));
+		report.setTimeStamp(when);
+		report.setMMStatus(DeliveryStatus.RETREIEVED);
+		return report;
+	}
+
 	@Test
 	public void requestsTurnIntoXmlAndParseBack() throws Exception
 	{
@@ -84,12 +95,7 @@ public class MM7PduTest
 		assertSame(Priority.NORMAL, deliverBack.getPriority());
 
 		Calendar when = Calendar.getInstance();
-		MM7DeliveryReportRequest report = factory.createDeliveryReportRequest();
-		report.setMessageID("m-1");
-		report.setRecipient(types.createAddress("+1555", AddressType.NUMBER, false));
-		report.setSender(types.createAddress("1234", AddressType.SHORTCODE, false));
-		report.setTimeStamp(when);
-		report.setMMStatus(DeliveryStatus.RETREIEVED);
+		MM7DeliveryReportRequest report = report(when);
 		report.setUserAgentCapabilities(types.createUACapabilities("profile", when));
 		MM7DeliveryReportRequest reportBack = factory.createDeliveryReportRequest();
 		reportBack.parsePduAsNode(report.getXML().getDocumentElement());
@@ -255,13 +261,7 @@ public class MM7PduTest
 		submit.setSender(types.createSender("VASP-1", "VAS-1", types.createAddress("1234", AddressType.SHORTCODE, false)));
 		assertEquals("VASP-1", new SubmitReq_(submit.getXML().getDocumentElement()).getSender().getVaspId());
 
-		MM7DeliveryReportRequest report = factory.createDeliveryReportRequest();
-		report.setMessageID("m-1");
-		report.setRecipient(types.createAddress("+1555", AddressType.NUMBER, false));
-		report.setSender(types.createAddress("1234", AddressType.SHORTCODE, false));
-		report.setTimeStamp(Calendar.getInstance());
-		report.setMMStatus(DeliveryStatus.RETREIEVED);
-		List recipients = new DeliveryReportReq_(report.getXML().getDocumentElement()).getRecipientList();
+		List recipients = new DeliveryReportReq_(report(Calendar.getInstance()).getXML().getDocumentElement()).getRecipientList();
 		assertEquals("+1555", ((Recipient) recipients.get(0)).getAddresses()[0].getValue());
 	}
 }
