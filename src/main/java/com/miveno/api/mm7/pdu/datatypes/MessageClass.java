@@ -16,29 +16,14 @@ public class MessageClass
     public static MessageClass AUTO = new MessageClass("Auto");
 
     private MessageClass(String name) {
-        super(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.MessageClass")) : typeClass);
+        super(name, MessageClass.class);
     }
 
     public static Enumeration values() {
-        return values(typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.MessageClass")) : typeClass);
+        return values(MessageClass.class);
     }
 
     public static MessageClass fromString(String name) {
-        return (MessageClass) fromString(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.MessageClass")) : typeClass);
+        return (MessageClass) fromString(name, MessageClass.class);
     }
-
-    // Looks up the enumeration class by name; used lazily to fill typeClass.
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
-    /**
-     * Left without an initializer: the constants above set it during class initialization, and an
-     * "= null" here would reset that value.
-     */
-    static Class typeClass;
 }

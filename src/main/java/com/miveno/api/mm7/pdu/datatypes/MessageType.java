@@ -20,25 +20,10 @@ public class MessageType
     public static MessageType READREPLY_RES = new MessageType("ReadReplyRsp_");
 
     private MessageType(String name) {
-        super(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.MessageType")) : typeClass);
+        super(name, MessageType.class);
     }
 
     public static MessageType fromString(String name) {
-        return (MessageType) fromString(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.MessageType")) : typeClass);
+        return (MessageType) fromString(name, MessageType.class);
     }
-
-    // Looks up the enumeration class by name; used lazily to fill typeClass.
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
-    /**
-     * No initializer, so the value stored by the first constructor call during static
-     * initialization is kept.
-     */
-    static Class typeClass;
 }

@@ -13,30 +13,14 @@ public class RecipientType extends TypeSafeEnumeration {
   public static RecipientType BCC = new RecipientType("Bcc");
 
   private RecipientType(String name) {
-    super(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.RecipientType")) : typeClass);
+    super(name, RecipientType.class);
   }
 
   public static RecipientType fromString(String name) {
-    return (RecipientType)fromString(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.RecipientType")) : typeClass);
+    return (RecipientType)fromString(name, RecipientType.class);
   }
 
   public static Enumeration values() {
-    return values(typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.RecipientType")) : typeClass);
+    return values(RecipientType.class);
   }
-
-  // Looks up the enumeration class by name; used lazily to fill typeClass.
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-    }
-  }
-
-  /**
-   * Kept without an initializer so the value stored by the first constructor call survives class
-   * initialization.
-   */
-  static Class typeClass;
 }

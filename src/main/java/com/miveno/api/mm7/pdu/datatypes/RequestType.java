@@ -16,29 +16,14 @@ public class RequestType
     public static RequestType READREPLY_REQ = new RequestType("ReadReplyReq_");
 
     private RequestType(String name) {
-        super(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.RequestType")) : typeClass);
+        super(name, RequestType.class);
     }
 
     public static Enumeration values() {
-        return values(typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.RequestType")) : typeClass);
+        return values(RequestType.class);
     }
 
     public static RequestType fromString(String name) {
-        return (RequestType) fromString(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.RequestType")) : typeClass);
+        return (RequestType) fromString(name, RequestType.class);
     }
-
-    // Looks up the enumeration class by name; used lazily to fill typeClass.
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
-    /**
-     * No initializer, so the value set by the first constructor during static initialization is
-     * not reset.
-     */
-    static Class typeClass;
 }

@@ -18,29 +18,14 @@ public class ResponseType
     public static ResponseType READREPLY_RES = new ResponseType("ReadReplyRsp_");
 
     private ResponseType(String name) {
-        super(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.ResponseType")) : typeClass);
+        super(name, ResponseType.class);
     }
 
     public static Enumeration values() {
-        return values(typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.ResponseType")) : typeClass);
+        return values(ResponseType.class);
     }
 
     public static ResponseType fromString(String name) {
-        return (ResponseType) fromString(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.ResponseType")) : typeClass);
+        return (ResponseType) fromString(name, ResponseType.class);
     }
-
-    // Looks up the enumeration class by name; used lazily to fill typeClass.
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
-    /**
-     * Left without an initializer: an "= null" here would run after the constants and reset the
-     * value they stored.
-     */
-    static Class typeClass;
 }

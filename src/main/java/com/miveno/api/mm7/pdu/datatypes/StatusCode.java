@@ -30,11 +30,11 @@ public class StatusCode
     private static final String STR_DEST_HTTP_ERROR = "Transport error";
 
     private StatusCode(String name, int value) {
-        super(name, typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.StatusCode")) : typeClass, value);
+        super(name, StatusCode.class, value);
     }
 
     public static Enumeration values() {
-        return values(typeClass == null ? (typeClass = loadClass("com.miveno.api.mm7.pdu.datatypes.StatusCode")) : typeClass);
+        return values(StatusCode.class);
     }
 
     /**
@@ -66,40 +66,26 @@ public class StatusCode
         return getName();
     }
 
-    // Looks up the enumeration class by name; used lazily to fill typeClass.
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
     /**
-     * Constants sit below the methods; static initialization still runs them in textual order, and
-     * the first constructor call fills typeClass. Declaration order is not numeric: 4004 sits
-     * between 2001 and 2002.
+     * Constants sit below the methods; static initialization still runs them in textual order.
+     * Declaration order is not numeric: 4004 sits between 2001 and 2002.
      */
-    public static StatusCode SUCCESS = new StatusCode("The message completed successfully", 1000);
-    public static StatusCode PARTIAL_SUCCESS = new StatusCode("Some parts of the request could not be fullfilled", 1100);
-    public static StatusCode CLIENT_ERROR = new StatusCode("The request from the client was invalid.", 2000);
-    public static StatusCode OPERATION_RESTRICTED = new StatusCode("No permissions to execute command.", 2001);
-    public static StatusCode VALIDATION_ERROR = new StatusCode("The message was invalid.", 4004);
-    public static StatusCode ADDRESS_ERROR = new StatusCode("Invalid address", 2002);
-    public static StatusCode MESSAGEID_NOT_FOUND = new StatusCode("Unable to find specified message id.", 2005);
-    public static StatusCode LINKEDID_NOT_FOUND = new StatusCode("Unable to find specified linked id.", 2006);
-    public static StatusCode APPLICATIONID_NOT_FOUND = new StatusCode("Unable to find specified application id.", 2008);
-    public static StatusCode REPLYAPPID_NOT_FOUND = new StatusCode("Unable to find the reply application id specified", 2009);
-    public static StatusCode SERVER_ERROR = new StatusCode("Internal server error", 3000);
-    public static StatusCode MESSAGE_REJECTED = new StatusCode("Unable to accept message.", 3002);
-    public static StatusCode GENERAL_SERVICE_ERROR = new StatusCode("Unable to perform action request", 4000);
-    public static StatusCode IMPROPER_IDENTIFICATION = new StatusCode("Unable to identify MM client", 4001);
-    public static StatusCode OPT_IN_DENIED = new StatusCode("Opt in denied", 4501);
-    public static StatusCode OPT_OUT_DENIED = new StatusCode("Opt out denied", 4502);
-    public static StatusCode REPLY_DENIED = new StatusCode("Reply denied", 4503);
-    public static StatusCode DEST_HTTP_ERROR = new StatusCode("Transport error", 4505);
-    /**
-     * No initializer, so the value stored while building the constants above is kept.
-     */
-    static Class typeClass;
+    public static StatusCode SUCCESS = new StatusCode(STR_SUCCESS, 1000);
+    public static StatusCode PARTIAL_SUCCESS = new StatusCode(STR_PARTIAL_SUCCESS, 1100);
+    public static StatusCode CLIENT_ERROR = new StatusCode(STR_CLIENT_ERROR, 2000);
+    public static StatusCode OPERATION_RESTRICTED = new StatusCode(STR_OPERATION_RESTRICTED, 2001);
+    public static StatusCode VALIDATION_ERROR = new StatusCode(STR_VALIDATION_ERROR, 4004);
+    public static StatusCode ADDRESS_ERROR = new StatusCode(STR_ADDRESS_ERROR, 2002);
+    public static StatusCode MESSAGEID_NOT_FOUND = new StatusCode(STR_MESSAGEID_NOT_FOUND, 2005);
+    public static StatusCode LINKEDID_NOT_FOUND = new StatusCode(STR_LINKEDID_NOT_FOUND, 2006);
+    public static StatusCode APPLICATIONID_NOT_FOUND = new StatusCode(STR_APPLICATIONID_NOT_FOUND, 2008);
+    public static StatusCode REPLYAPPID_NOT_FOUND = new StatusCode(STR_REPLYAPPID_NOT_FOUND, 2009);
+    public static StatusCode SERVER_ERROR = new StatusCode(STR_SERVER_ERROR, 3000);
+    public static StatusCode MESSAGE_REJECTED = new StatusCode(STR_MESSAGE_REJECTED, 3002);
+    public static StatusCode GENERAL_SERVICE_ERROR = new StatusCode(STR_GENERAL_SERVICE_ERROR, 4000);
+    public static StatusCode IMPROPER_IDENTIFICATION = new StatusCode(STR_IMPROPER_IDENTIFICATION, 4001);
+    public static StatusCode OPT_IN_DENIED = new StatusCode(STR_OPT_IN_DENIED, 4501);
+    public static StatusCode OPT_OUT_DENIED = new StatusCode(STR_OPT_OUT_DENIED, 4502);
+    public static StatusCode REPLY_DENIED = new StatusCode(STR_REPLY_DENIED, 4503);
+    public static StatusCode DEST_HTTP_ERROR = new StatusCode(STR_DEST_HTTP_ERROR, 4505);
 }
