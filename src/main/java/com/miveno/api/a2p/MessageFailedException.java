@@ -19,9 +19,6 @@ public class MessageFailedException extends Exception {
 	}
 
 	public MessageFailedException(RequestStatus status) {
-
-		if (status.getValue() == RequestStatus.SUCCESS.getValue()) {
-		}
 		// Builds a local generic error response so the getters behave as for a received one; no
 		// detail text is given.
 		_response = A2PMessageFactory.newInstance().createGenericErrorResponse();

@@ -90,7 +90,6 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
         SOAPMessage soapRequest = null;
         SOAPMessage soapResponse = null;
         SOAPBody soapRequestBody = null;
-        SOAPBody soapResponseBody = null;
 
         // A fresh document is made for each call. It receives either the error PDU or the response
         // PDU.
@@ -188,8 +187,7 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
                 throw new A2PMessageException("Detailed error message found, but unable to unmarshall.");
             }
 
-            soapResponseBody = soapResponse.getSOAPBody();
-            NodeList responseNodeList = soapResponseBody.getChildNodes();
+            NodeList responseNodeList = responseBody.getChildNodes();
 
             int i = 0;
             while (i < responseNodeList.getLength()) {

@@ -8,7 +8,7 @@ public class SOAPoHTTPTransportException extends A2PTransportException {
     /**
      * The String is passed on as the message and the Throwable as the cause.
      */
-    public SOAPoHTTPTransportException(String cause, Throwable reason) {
-        super(cause, reason);
+    public SOAPoHTTPTransportException(String reason, Throwable cause) {
+        super(reason, cause);
     }
 }

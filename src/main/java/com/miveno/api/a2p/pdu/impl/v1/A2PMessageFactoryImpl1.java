@@ -80,7 +80,7 @@ public class A2PMessageFactoryImpl1 extends A2PMessageFactory{
 	 */
 	public String getName() 
 	{
-		return "http://xml.miveno.com/specs/schema/A2P-1-0-0";
+		return NAMESPACEURI.VALUE;
 	}
 	
 }

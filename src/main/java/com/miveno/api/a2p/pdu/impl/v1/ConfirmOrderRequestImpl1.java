@@ -124,7 +124,7 @@ public class ConfirmOrderRequestImpl1 extends Version1Pdu implements ConfirmOrde
 		{
 			_log.warn("Unable to verify protocol version by namespace.");
 		}
-		else if(namespace.compareTo("http://xml.miveno.com/specs/schema/A2P-1-0-0") != 0)
+		else if(namespace.compareTo(NAMESPACEURI.VALUE) != 0)
 		{
 			_log.warn("Unable to verify protocol version by namespace.");
 		}
@@ -210,8 +210,6 @@ public class ConfirmOrderRequestImpl1 extends Version1Pdu implements ConfirmOrde
 		
 		if(_ITEM == null)
 			throw new A2PMessageException("No Item");
-		
-		return;
 	}
 	
 	public Document getXML() throws A2PMessageException
@@ -224,16 +222,16 @@ public class ConfirmOrderRequestImpl1 extends Version1Pdu implements ConfirmOrde
 		// Elements are appended in this fixed order. Optional ones are omitted when null rather
 		// than written empty.
 		Element root = d.getDocumentElement();
-		root.appendChild(buildSimpleElement(d, "http://xml.miveno.com/specs/schema/A2P-1-0-0", "VASPID", _VASPID));
-		root.appendChild(buildSimpleElement(d, "http://xml.miveno.com/specs/schema/A2P-1-0-0", "VASID", _VASID));
-		root.appendChild(buildSimpleElement(d, "http://xml.miveno.com/specs/schema/A2P-1-0-0", "ShortCode", _SHORTCODE));
-		root.appendChild(buildSimpleElement(d, "http://xml.miveno.com/specs/schema/A2P-1-0-0", "SubscriberMdn", _SUBSCRIBERMDN.toString()));
+		root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "VASPID", _VASPID));
+		root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "VASID", _VASID));
+		root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "ShortCode", _SHORTCODE));
+		root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "SubscriberMdn", _SUBSCRIBERMDN.toString()));
 		
 		if(_ORIGINATORMDN != null)
-			root.appendChild(buildSimpleElement(d, "http://xml.miveno.com/specs/schema/A2P-1-0-0", "OriginatorMdn", _ORIGINATORMDN.toString()));
+			root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "OriginatorMdn", _ORIGINATORMDN.toString()));
 		
 		if(_UAPROF != null)
-			root.appendChild(buildSimpleElement(d, "http://xml.miveno.com/specs/schema/A2P-1-0-0", "UAProf", _UAPROF));		
+			root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "UAProf", _UAPROF));		
 		// The Item and its Product are serialised by ItemElementBuilder.
 		root.appendChild(ItemElementBuilder.buildItemElement(d, _ITEM));
 		

@@ -111,7 +111,7 @@ public class ConfirmOrderResponseImpl1 extends Version1Pdu implements ConfirmOrd
         Element root = d.getDocumentElement();
         // Required elements ///////////////////////////////////////////////
         root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "Status",
-                (new StringBuffer()).append(_Status.getValue()).append("").toString()));
+                String.valueOf(_Status.getValue())));
         // Optional elements are left out when null.
         if (_StatusText != null){
             root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "StatusText", _StatusText));

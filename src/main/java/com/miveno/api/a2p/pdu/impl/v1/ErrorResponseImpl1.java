@@ -83,11 +83,9 @@ public class ErrorResponseImpl1 extends Version1Pdu implements ErrorResponse {
         if (responseElement == null) {
             throw new A2PMessageException("Document does not match format for this PDU type.");
         }
-        // An empty branch means a matching namespace passes silently. Anything else is only
-        // logged.
-        if (responseElement.getNamespaceURI() != null && responseElement.getNamespaceURI()
-                .compareTo(NAMESPACEURI.VALUE) == 0){
-        }else{
+        // A missing or different namespace is only logged.
+        if (responseElement.getNamespaceURI() == null || responseElement.getNamespaceURI()
+                .compareTo(NAMESPACEURI.VALUE) != 0){
             _log.warn("Unable to verify protocol version by namespace.");
         }
         // This parser will only recognize one error.
@@ -144,7 +142,7 @@ public class ErrorResponseImpl1 extends Version1Pdu implements ErrorResponse {
         Element root = d.getDocumentElement();
         // Required elements ///////////////////////////////////////////////
         root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "Status",
-                (new StringBuffer()).append(_Status.getValue()).append("").toString()));
+                String.valueOf(_Status.getValue())));
         if (_StatusText != null){
             root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "StatusText", _StatusText));
         }

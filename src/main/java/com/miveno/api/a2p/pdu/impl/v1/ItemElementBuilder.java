@@ -15,7 +15,7 @@ class ItemElementBuilder extends ElementBuilder{
         itemElement.appendChild(ProductElementBuilder.buildProductElement
                 (d, theItem.getProduct(), "Product"));
         itemElement.appendChild(ElementBuilder.buildSimpleElement(d, NAMESPACEURI.VALUE,
-                "Quantity", (new StringBuffer()).append(theItem.getQuanity()).append("").toString()));
+                "Quantity", String.valueOf(theItem.getQuanity())));
         return itemElement;
     }
 }

@@ -96,7 +96,7 @@ public class PlaceOrderResponseImpl1 extends Version1Pdu implements PlaceOrderRe
         Element root = d.getDocumentElement();
         // Required elements ///////////////////////////////////////////////
         root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "Status",
-                (new StringBuffer()).append(_Status.getValue()).append("").toString()));
+                String.valueOf(_Status.getValue())));
         // Optional elements ///////////////////////////////////////////////
         if (_StatusText != null) {
             root.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "StatusText", _StatusText));

@@ -22,7 +22,7 @@ class ProductElementBuilder extends ElementBuilder{
                 theProduct.getProductDescription()));
         }
         product.appendChild(buildSimpleElement(d, NAMESPACEURI.VALUE, "Price",
-                (new StringBuffer()).append(theProduct.getPrice()).append("").toString()));
+                String.valueOf(theProduct.getPrice())));
         return product;
     }
 }

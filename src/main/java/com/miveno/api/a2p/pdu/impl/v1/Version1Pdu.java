@@ -51,7 +51,7 @@ public abstract class Version1Pdu {
                                          String tag,
                                          String value) {
 
-        Element returnElement = d.createElementNS(namespaceURI,"ns1:" + tag);
+        Element returnElement = d.createElementNS(namespaceURI,NAMESPACEURI.PREFIX + tag);
         returnElement.appendChild(d.createTextNode(value));
 
         return returnElement;
@@ -108,7 +108,7 @@ public abstract class Version1Pdu {
             d = _dBuilder.newDocument();
         }
         Element root = d.createElementNS("http://xml.vendor.example/specs/schema/A2P-1-0-0",
-                                         "ns1:" + rootName);
+                                         NAMESPACEURI.PREFIX + rootName);
         d.appendChild(root);
         return d;
     }
