@@ -36,13 +36,13 @@ class JettyServletServer extends ServletServer
 		if ((System.getProperty(SERVER_SSL)!=null)&&(System.getProperty(SERVER_SSL).compareToIgnoreCase("true") == 0))
 		{
 			_server = new Server();
-			SslSocketConnector test = new SslSocketConnector();
-			test.setKeystore("x:\\server.jks");
-			test.setKeystoreType("jks");
-			test.setPassword("<KEYSTORE_PASSWORD>");
-			test.setKeyPassword("<KEY_PASSWORD>");
-			test.setPort(_url.getPort());
-			_server.setConnectors(new SslSocketConnector[]{test});
+			SslSocketConnector sslConnector = new SslSocketConnector();
+			sslConnector.setKeystore("x:\\server.jks");
+			sslConnector.setKeystoreType("jks");
+			sslConnector.setPassword("<KEYSTORE_PASSWORD>");
+			sslConnector.setKeyPassword("<KEY_PASSWORD>");
+			sslConnector.setPort(_url.getPort());
+			_server.setConnectors(new SslSocketConnector[]{sslConnector});
 		}
 		// Null here means SSL was not chosen; this connector binds the endpoint's host and port.
 		if (_server==null)
@@ -54,7 +54,6 @@ class JettyServletServer extends ServletServer
 			conn.setHost(_url.getHost());
 			_server.setConnectors(new Connector[]{conn});
 		}
-		_url = endpoint;
 		_contexts = new ContextHandlerCollection();
 		_server.setHandler(_contexts);
 
