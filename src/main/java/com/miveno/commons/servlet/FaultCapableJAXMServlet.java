@@ -35,7 +35,7 @@ public abstract class FaultCapableJAXMServlet extends HttpServlet
 	/**
 	 * Message property holding the sender's address as ip:port.
 	 */
-	private static final String SOURCE_ADDRESS = "com.miveno.commons.servlet.srcaddress";
+	protected static final String SOURCE_ADDRESS = "com.miveno.commons.servlet.srcaddress";
 
 	protected Log _log = LogFactory.getLog(FaultCapableJAXMServlet.class);
 

@@ -150,7 +150,7 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 
 			errorRsp.setStatusCode(StatusCode.VALIDATION_ERROR);
 			errorRsp.setStatusText(e.getMessage());
-			_log.error(new StringBuffer().append("Message processing failed due to validation error: ").append(e.getMessage()).toString());
+			_log.error("Message processing failed due to validation error: " + e.getMessage());
 			return putMM7ResponseInSOAP(errorRsp);
 		}
 		try {
@@ -271,14 +271,14 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 			Node n = headerNodeList.item(i);
 			String elementName = n.getLocalName();
 
-			_log.info(new StringBuffer().append("Checking:").append(elementName).toString());
+			_log.info("Checking:" + elementName);
 
 			if (elementName == null)
 			{
 				// getLocalName() is null for nodes not created namespace-aware, so the node name
 				// is used instead. A prefixed name such as "m:TransactionID" then does not match.
 				elementName = n.getNodeName();
-				_log.info(new StringBuffer().append("Won't check null.  Rechecking:").append(elementName).toString());
+				_log.info("Won't check null.  Rechecking:" + elementName);
 			}
 
 			if (elementName == null)
@@ -296,7 +296,7 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 					if (m.getNodeType() == Node.TEXT_NODE)
 					{
 						String returnValue = m.getNodeValue();
-						_log.info(new StringBuffer().append("... found transaction id ").append(returnValue).toString());
+						_log.info("... found transaction id " + returnValue);
 						return returnValue;
 					}
 				}
@@ -325,11 +325,11 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 				// Only one level is expanded: a multipart nested inside this one is added as a
 				// single body part.
 				MimeMultipart mmp = new MimeMultipart(ap.getDataHandler().getDataSource());
-				_log.info(new StringBuffer().append("Processing attachments. ").append(mmp.getCount()).append(" imbedded attachment(s) found.").toString());
+				_log.info("Processing attachments. " + mmp.getCount() + " imbedded attachment(s) found.");
 				for (int ii = 0; ii < mmp.getCount(); ii++)
 				{	// insert all of the imbedded attachemnts in the request
 					MimeBodyPart nextAttachment = (MimeBodyPart) mmp.getBodyPart(ii);
-					_log .info(new StringBuffer().append("Received:").append(nextAttachment.getContentType()).toString());
+					_log.info("Received:" + nextAttachment.getContentType());
 					theRequest.addAttachment(nextAttachment);
 				}
 			} else
@@ -337,7 +337,7 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 				MimeBodyPart mbp = new MimeBodyPart();
 				mbp.setContent(ap.getContent(), ap.getContentType());
 				mbp.setContentID(ap.getContentId());
-				_log.info(new StringBuffer().append("Received: ").append(ap.getContentType()).toString());
+				_log.info("Received: " + ap.getContentType());
 				theRequest.addAttachment(mbp);
 			}
 		}
@@ -385,7 +385,7 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 				theRequest.parsePduAsNode(n);
 				// The source address comes from a message property and is null if that property
 				// was never set.
-				theRequest.setSourceTransportAddress((String) theMsg.getProperty("com.miveno.commons.servlet.srcaddress"));
+				theRequest.setSourceTransportAddress((String) theMsg.getProperty(SOURCE_ADDRESS));
 
 				// add attachments to the request
 				addAttachmentsToRequest((MM7RequestWithAttachments)theRequest, theMsg.getAttachments());
@@ -407,21 +407,13 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 				theRequest = _msgFactory.createDeliverRequest();
 				// Unlike a SubmitRequest, the source address is set before parsing. The parsed
 				// request must also pass isValid(), or an INVALID_MM7_MESSAGE error is returned.
-				theRequest.setSourceTransportAddress((String) theMsg.getProperty("com.miveno.commons.servlet.srcaddress"));
+				theRequest.setSourceTransportAddress((String) theMsg.getProperty(SOURCE_ADDRESS));
 
-				try
+				theRequest.parsePduAsNode(n);
+
+				if (!theRequest.isValid())
 				{
-					theRequest.parsePduAsNode(n);
-
-				} catch (PDUException e)
-				{	// must not be a deliver message
-					throw e;
-				}
-
-				if (theRequest.isValid() != true)
-				{
-					PDUException e = new PDUException(PDUErrorCode.INVALID_MM7_MESSAGE);
-					throw e;
+					throw new PDUException(PDUErrorCode.INVALID_MM7_MESSAGE);
 				}
 
 				// add attachments to the request, the same way as for a SubmitRequest
@@ -442,7 +434,7 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 			{
 				_log.info("... found a ReadReplyRequest");
 				theRequest = _msgFactory.createReadReplyRequest();
-				theRequest.setSourceTransportAddress((String) theMsg.getProperty("com.miveno.commons.servlet.srcaddress"));
+				theRequest.setSourceTransportAddress((String) theMsg.getProperty(SOURCE_ADDRESS));
 
 				// A ReadReplyRequest takes no attachments.
 				theRequest.parsePduAsNode(n);
@@ -468,9 +460,8 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 		}
 
 		// no valid request could be parsed - send an exception
-		Exception e = new Exception("Unable to find a valid request element");
 		// Reaches the catchall in processMM7Message and becomes a SERVER_ERROR response.
-		throw e;
+		throw new Exception("Unable to find a valid request element");
 	}
 
 	/**
@@ -500,9 +491,9 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 			String nsURI = d.getDocumentElement().getNamespaceURI();
 
 
-			_log.debug(new StringBuffer().append("LocalName for docroot = ").append(mainLocalName).toString());
-			_log.debug(new StringBuffer().append("Prefix for docroot = ").append(prefix).toString());
-			_log.debug(new StringBuffer().append("URI for docroot = ").append(nsURI).toString());
+			_log.debug("LocalName for docroot = " + mainLocalName);
+			_log.debug("Prefix for docroot = " + prefix);
+			_log.debug("URI for docroot = " + nsURI);
 
 			Name mainElementName = null;
 
@@ -542,7 +533,7 @@ abstract class MM7BaseRequestServlet extends FaultCapableJAXMServlet
 			{
 				try
 				{
-					_log.debug(new StringBuffer().append("Trying ... ").append(nl.item(ii).getNodeName()).append(" as Node type: ").append(nl.item(ii).getNodeType()).toString());
+					_log.debug("Trying ... " + nl.item(ii).getNodeName() + " as Node type: " + nl.item(ii).getNodeType());
 					SOAPElement nextElement = createElementNodeFromSOAPElement(returnMessage, nl.item(ii));
 					mainElement.addChildElement(nextElement);
 				} catch (Exception e)

@@ -89,20 +89,16 @@ public abstract class MM7RequestServlet extends MM7BaseRequestServlet {
 			// goes to the first match.
 			if (req instanceof MM7DeliveryReportRequest) {
 				_log.info("treating request as a DeliveryReportRequest.");
-				MM7DeliveryReportRequest drr = (MM7DeliveryReportRequest) req;
-				return onDeliveryReport(drr);
+				return onDeliveryReport((MM7DeliveryReportRequest) req);
 			} else if (req instanceof MM7DeliverRequest) {
 				_log.info("treating request as a DeliverRequest.");
-				MM7DeliverRequest dr = (MM7DeliverRequest) req;
-				return onDeliver(dr);
+				return onDeliver((MM7DeliverRequest) req);
 			} else if (req instanceof MM7ReadReplyRequest) {
 				_log.info("treating request as a ReadReplyRequest.");
-				MM7ReadReplyRequest rr = (MM7ReadReplyRequest)req;
-				return onReadReply(rr);
+				return onReadReply((MM7ReadReplyRequest) req);
 			} else if (req instanceof MM7SubmitRequest) {
 				_log.info("treating request as a SubmitRequest");
-				MM7SubmitRequest msr = (MM7SubmitRequest) req;
-				return onSubmit(msr);
+				return onSubmit((MM7SubmitRequest) req);
 			} else {
 				// no handler found for type of Request, reject it.
 				throw new MM7ProcessorException(StatusCode.SERVER_ERROR);
