@@ -200,7 +200,7 @@ public class DeliverReq_
 
 
 	/* (non-Javadoc)
-	 * @see com.miveno.api.mm7.pdu.MM7PDU#parsePduAsNode(org.w3c.dom.Node)
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#parsePduAsNode(org.w3c.dom.Node)
 	 */
 	public void parsePduAsNode(Node pdu) throws PDUException
 	{
@@ -228,7 +228,7 @@ public class DeliverReq_
 		_req.setPriority("Normal");	
 	}
 	/* (non-Javadoc)
-	 * @see com.miveno.api.mm7.pdu.MM7PDU#getXML()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#getXML()
 	 */
 	public Document getXML() throws PDUException
 	{
@@ -248,7 +248,7 @@ public class DeliverReq_
 	}
 
 	/* (non-Javadoc)
-	 * @see com.miveno.api.mm7.pdu.MM7PDU#getNamespace()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#getNamespace()
 	 */
 	public String getNamespace()
 	{
@@ -256,7 +256,7 @@ public class DeliverReq_
 	}
 
 	/* (non-Javadoc)
-	 * @see com.miveno.api.mm7.pdu.MM7PDU#getMM7Version()
+	 * @see com.miveno.api.mm7.pdu.MM7Request#getMM7Version()
 	 */
 	public MM7Version getMM7Version()
 	{

@@ -75,7 +75,7 @@ public class DeliverRsp_
     }
  
     /* (non-Javadoc)
-     * @see com.miveno.api.mm7.pdu.MM7PDU#parsePduAsNode(org.w3c.dom.Node)
+     * @see com.miveno.api.mm7.pdu.MM7Pdu#parsePduAsNode(org.w3c.dom.Node)
      */
     public void parsePduAsNode(Node pdu) throws PDUException
     {
@@ -132,7 +132,7 @@ public class DeliverRsp_
 	}
 
 	/* (non-Javadoc)
-     * @see com.miveno.api.mm7.pdu.MM7PDU#getXML()
+     * @see com.miveno.api.mm7.pdu.MM7Pdu#getXML()
      */
     public Document getXML()
     	throws PDUException

@@ -54,7 +54,7 @@ public class ReadReplyReq_ extends MM7ReadReplyRequest {
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#getXMLName()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#getXMLName()
 	 */
 	public String getXMLName() {
 		return XMLNAME;
@@ -80,7 +80,7 @@ public class ReadReplyReq_ extends MM7ReadReplyRequest {
     }
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#parsePduAsNode(org.w3c.dom.Node)
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#parsePduAsNode(org.w3c.dom.Node)
 	 */
 	public void parsePduAsNode(Node pdu) throws PDUException {
 		try {
@@ -131,7 +131,7 @@ public class ReadReplyReq_ extends MM7ReadReplyRequest {
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#getXML()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#getXML()
 	 */
 	public Document getXML() throws PDUException {
 		try {
@@ -150,21 +150,21 @@ public class ReadReplyReq_ extends MM7ReadReplyRequest {
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#getNamespace()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#getNamespace()
 	 */
 	public String getNamespace() {
 		return NAMESPACE;
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#getMM7Version()
+	 * @see com.miveno.api.mm7.pdu.MM7Request#getMM7Version()
 	 */
 	public MM7Version getMM7Version() {
 		return MM7Version.fromString(_req.getMM7Version());
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#setMM7Version(java.lang.String)
+	 * Sets the MM7 version string of the request.
 	 */
 	public void setMM7Version(String value) {
 		// Null is rejected, so the version getMM7Version reads is never null after this setter.
@@ -192,7 +192,7 @@ public class ReadReplyReq_ extends MM7ReadReplyRequest {
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.MM7PDU#getTimeStamp()
+	 * @see com.miveno.api.mm7.pdu.MM7Request#getTimeStamp()
 	 */
 	public Calendar getTimeStamp() {
 		// not currently implemented.
@@ -200,28 +200,28 @@ public class ReadReplyReq_ extends MM7ReadReplyRequest {
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.MM7PDU#setRecipientList(java.util.List)
+	 * @see com.miveno.api.mm7.pdu.MM7Request#setRecipientList(java.util.List)
 	 */
 	public void setRecipientList(List list) {
 		// not currently implemented.
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.MM7PDU#setTimeStamp(java.util.Calendar)
+	 * @see com.miveno.api.mm7.pdu.MM7Request#setTimeStamp(java.util.Calendar)
 	 */
 	public void setTimeStamp(Calendar value) {
 		// not currently implemented.
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#initialize()
+	 * @see com.miveno.api.mm7.pdu.MM7Request#initialize()
 	 */
 	protected void initialize() {
 		// TODO - Implementation Required
 	}
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#isValid()
+	 * @see com.miveno.api.mm7.pdu.MM7Request#isValid()
 	 */
 	public boolean isValid() {
 		// TODO - Implementation Required

@@ -69,7 +69,7 @@ public class ReadReplyRsp_ extends
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#getXMLName()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#getXMLName()
 	 */
 	public String getXMLName() {
 		return XMLNAME;
@@ -98,7 +98,7 @@ public class ReadReplyRsp_ extends
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#clone()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#clone()
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		return super.clone();
@@ -117,7 +117,7 @@ public class ReadReplyRsp_ extends
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#getXML()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#getXML()
 	 */
 	public Document getXML() throws PDUException {
 		try {
@@ -206,7 +206,7 @@ public class ReadReplyRsp_ extends
 	}
 	
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#getNamespace()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#getNamespace()
 	 */
 	public String getNamespace() {
 		return NAMESPACE;

@@ -61,7 +61,7 @@ public class SubmitReq_ extends
 	private MM7DataTypeFactory _dtFactory = null;
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#getXMLName()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#getXMLName()
 	 */
 	public String getXMLName() {
 		return XMLNAME;
@@ -87,7 +87,7 @@ public class SubmitReq_ extends
 	}
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#clone()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#clone()
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		SubmitReq_ clone = (SubmitReq_) super.clone();
@@ -124,7 +124,7 @@ public class SubmitReq_ extends
 	}
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#parsePduAsNode(org.w3c.dom.Node)
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#parsePduAsNode(org.w3c.dom.Node)
 	 */
 	public void parsePduAsNode(Node pdu) throws PDUException {
 		try {
@@ -154,7 +154,7 @@ public class SubmitReq_ extends
     }
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#getXML()
+	 * @see com.miveno.api.mm7.pdu.MM7Pdu#getXML()
 	 */
 	public Document getXML() throws PDUException {
 		try {
@@ -565,14 +565,14 @@ public class SubmitReq_ extends
 	}
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#getMM7Version()
+	 * @see com.miveno.api.mm7.pdu.MM7Request#getMM7Version()
 	 */
 	public MM7Version getMM7Version() {
 		return MM7Version.fromString(_req.getMM7Version());
 	}
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#setMM7Version(java.lang.String)
+	 * Sets the MM7 version string of the request.
 	 */
 	public void setMM7Version(String value) {
 		// Unlike ReadReplyReq_, null is passed through unchecked.
@@ -580,14 +580,14 @@ public class SubmitReq_ extends
 	}
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#initialize()
+	 * @see com.miveno.api.mm7.pdu.MM7Request#initialize()
 	 */
 	protected void initialize() {
 		// TODO - Implementation Required
 	}
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.AbstractMM7PDU#isValid()
+	 * @see com.miveno.api.mm7.pdu.MM7Request#isValid()
 	 */
 	public boolean isValid() {
 		// No checks are made, so every request reports itself as valid.
@@ -632,7 +632,7 @@ public class SubmitReq_ extends
 	}
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.MM7PDU#getTimeStamp()
+	 * @see com.miveno.api.mm7.pdu.MM7Request#getTimeStamp()
 	 */
 	public Calendar getTimeStamp() {
 		return _req.getTimeStamp();
@@ -647,7 +647,7 @@ public class SubmitReq_ extends
 
 	/**
 	 * Not supported by this implementation.
-	 * @see com.miveno.api.mm7.pdu.MM7PDU#setRecipientList(java.util.List)
+	 * @see com.miveno.api.mm7.pdu.MM7Request#setRecipientList(java.util.List)
 	 */
 	public void setRecipientList(List list) {
 		// Throws for every argument. Use addRecipient to add recipients one at a time.
@@ -655,14 +655,14 @@ public class SubmitReq_ extends
 	}
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.MM7PDU#setTimeStamp(java.util.Calendar)
+	 * @see com.miveno.api.mm7.pdu.MM7Request#setTimeStamp(java.util.Calendar)
 	 */
 	public void setTimeStamp(Calendar value) {
 		_req.setTimeStamp(value);
 	}
 
 	/**
-	 * @see com.miveno.api.mm7.pdu.MM7Request#setA2PTransactionId(java.lang.String)
+	 * @see com.miveno.api.mm7.pdu.MM7SubmitRequest#setA2PTransactionId(java.lang.String)
 	 */
 	public void setA2PTransactionId(String id) {
 		// Stored as extended info, not in _req, so getXML output does not contain it.
@@ -671,7 +671,7 @@ public class SubmitReq_ extends
 
 	/**
 	 * Stores HTTP Basic credentials as ExtendedInfo under "Authorization".
-	 * @see com.miveno.api.mm7.pdu.MM7Request#setBasicAuthenticate(java.lang.String, java.lang.String)
+	 * @see com.miveno.api.mm7.pdu.MM7SubmitRequest#setBasicAuthenticate(java.lang.String, java.lang.String)
 	 */
 	public void setBasicAuthenticate(String username, String password) {
 		
