@@ -67,6 +67,6 @@ public abstract class MM7DeliverRequest extends MM7RequestWithAttachments implem
     public abstract String getVASPID();
     public abstract String getVASID();
     public abstract void setVASPID(String vaspID);
-    public abstract void setVASID(String vaspID);
+    public abstract void setVASID(String vasID);
     
 }

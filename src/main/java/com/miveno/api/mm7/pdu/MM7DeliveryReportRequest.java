@@ -39,7 +39,7 @@ public abstract class MM7DeliveryReportRequest extends MM7Request implements Clo
     public abstract String getVASPID();
     public abstract String getVASID();
     public abstract void setVASPID(String vaspID);
-    public abstract void setVASID(String vaspID);
+    public abstract void setVASID(String vasID);
     /**
      * Here the sender is an Address, not the Sender type used by MM7DeliverRequest.
      */

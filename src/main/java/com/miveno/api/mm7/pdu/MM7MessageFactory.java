@@ -32,16 +32,11 @@ public abstract class MM7MessageFactory
 	public abstract MM7ReadReplyResponse createReadReplyResponse();
 
 	/**
-	 * Every call returns a new V6_8_0 factory, whether or not the AAA system property is set.
+	 * Every call returns a new V6_8_0 factory.
 	 */
 	public static MM7MessageFactory newInstance()
 	{
-		if(System.getProperty("AAA") == null)
-			return new MM7PduFactoryImplV6_8_0();
-		else
-			{
-				return new MM7PduFactoryImplV6_8_0();
-			}
+		return new MM7PduFactoryImplV6_8_0();
 	}
 
 }

@@ -83,14 +83,14 @@ public abstract class MM7Pdu implements Cloneable
             // own that this loop fills.
             clone._extendedInformation = new HashMap();
             Iterator i = _extendedInformation.keySet().iterator();
-            String iter = null;
+            String key = null;
             String val = null;
             
             while(i.hasNext())
             {
-            	iter = (String)i.next();
-            	val = (String)_extendedInformation.get(iter);
-            	clone.setExtendedInfo(iter, val);
+            	key = (String)i.next();
+            	val = (String)_extendedInformation.get(key);
+            	clone.setExtendedInfo(key, val);
             }
             
             return(clone);

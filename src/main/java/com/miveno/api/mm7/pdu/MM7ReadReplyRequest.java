@@ -18,7 +18,7 @@ public abstract class MM7ReadReplyRequest extends MM7Request implements Cloneabl
     }
 
     public abstract String getMessageID();
-    public abstract void setMessageID(String getMessageID);
+    public abstract void setMessageID(String messageID);
     
     public abstract void setMMSRelayServerID(String MMSRSID);
     public abstract String getMMSRelayServerID();

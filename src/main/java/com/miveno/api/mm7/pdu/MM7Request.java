@@ -27,9 +27,7 @@ public abstract class MM7Request extends MM7Pdu implements Cloneable
     {
         // Adds nothing beyond MM7Pdu.clone. The source transport address carries over as the same
         // String.
-        MM7Request clone = (MM7Request)super.clone();
-
-        return clone;
+        return super.clone();
     }
 
     /**

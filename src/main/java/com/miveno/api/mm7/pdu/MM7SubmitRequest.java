@@ -32,7 +32,7 @@ public abstract class MM7SubmitRequest extends MM7RequestWithAttachments impleme
 	/**
 	 * Takes two plain strings. Nothing here checks their format.
 	 */
-	public abstract void setBasicAuthenticate(java.lang.String string1,java.lang.String string2);
+	public abstract void setBasicAuthenticate(String username, String password);
 
 	public abstract List getDeliveryConditionList();
 	public abstract void setDeliveryConditionList(List list);
@@ -117,8 +117,8 @@ public abstract class MM7SubmitRequest extends MM7RequestWithAttachments impleme
 	 * Made public so callers can clone through this type. Any CloneNotSupportedException comes
 	 * from the superclass chain, since this class itself implements Cloneable.
 	 */
-	public java.lang.Object clone()
-			throws java.lang.CloneNotSupportedException {
+	public Object clone()
+			throws CloneNotSupportedException {
 		return super.clone();
 	}
 	

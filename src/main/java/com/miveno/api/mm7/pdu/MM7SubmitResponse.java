@@ -17,7 +17,7 @@ public abstract class MM7SubmitResponse extends MM7Response implements Cloneable
 	 * Public override so responses can be copied through this type. Copy depth is decided by the
 	 * superclass.
 	 */
-	public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
+	public Object clone() throws CloneNotSupportedException {
 		return super.clone();
 	}
 

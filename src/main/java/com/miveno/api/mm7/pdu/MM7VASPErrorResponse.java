@@ -9,8 +9,8 @@ public abstract class MM7VASPErrorResponse extends MM7Response implements Clonea
 	/**
 	 * Adds no fields. Cloning depends entirely on the superclass.
 	 */
-	public java.lang.Object clone()
-			throws java.lang.CloneNotSupportedException
+	public Object clone()
+			throws CloneNotSupportedException
 	{
 		return super.clone();
 	}

@@ -10,8 +10,8 @@ import java.util.Calendar;
  */
 public abstract class MM7DataTypeFactory
 {
-    public abstract Sender createSender(String address, String displayName, Address replyAddress);
-    public abstract Address createAddress(String type, AddressType addressType);
+    public abstract Sender createSender(String vaspId, String vasId, Address senderAddress);
+    public abstract Address createAddress(String value, AddressType type);
     public abstract Address createAddress(String value, AddressType type, boolean displayOnly);    
     public abstract Recipient createRecipient(Address address, RecipientType type);
     public abstract UACapabilities createUACapabilities(String ProfileUrl, Calendar timeStamp);
