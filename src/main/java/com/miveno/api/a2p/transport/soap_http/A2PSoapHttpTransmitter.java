@@ -165,18 +165,7 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
                     n = detailNodeList.item(i);
                     m = p.matcher(n.getLocalName() == null ? "" : n.getLocalName());
                     if (m.find()) {
-                        // The matched element is rebuilt in d, so the error response does not
-                        // share nodes with the SOAP message's DOM.
-                        Element e = d.createElementNS(n.getNamespaceURI(), n.getNodeName());
-                        d.appendChild(e);
-                        NodeList nl = n.getChildNodes();
-                        for (int j = 0; j < nl.getLength(); j++) {
-                            Node nextNode = nl.item(j);
-                            // Text between the elements, such as indentation, is not copied.
-                            if (nextNode.getNodeType() == Node.ELEMENT_NODE) {
-                                e.appendChild(convertDOMToElement(d, nextNode));
-                            }
-                        }
+                        copyAsRoot(d, n);
                         er.setXML(d);
                         _log.debug("PDU received:\n" + DOMSerializer.toString(d));
                         // This is thrown inside the try block. The MessageFailedException catch
@@ -196,16 +185,7 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
                 // matching body child is copied. Text children have no local name and are passed
                 // over. If none matches, d stays empty and is still set on theResponse.
                 if (rsp.getLocalName() != null && rsp.getLocalName().compareTo(theResponse.getRootElementName()) == 0) {
-                    Element e = d.createElementNS(rsp.getNamespaceURI(), rsp.getNodeName());
-                    d.appendChild(e);
-                    NodeList nl = rsp.getChildNodes();
-                    for (int j = 0; j < nl.getLength(); j++) {
-                        Node nextNode = nl.item(j);
-                        // Text between the elements, such as indentation, is not copied.
-                        if (nextNode.getNodeType() == Node.ELEMENT_NODE) {
-                            e.appendChild(convertDOMToElement(d, nextNode));
-                        }
-                    }
+                    copyAsRoot(d, rsp);
                     break;
                 }
                 i++;
@@ -221,6 +201,22 @@ public class A2PSoapHttpTransmitter extends A2PTransmitter {
             // not chained as the cause.
             _log.debug("Exception Trace:", e);
             throw new A2PTransportException(e.getMessage());
+        }
+    }
+
+    /**
+     * Rebuilds the element as the root of d, so the PDU read from d does not share nodes with the
+     * SOAP message's DOM. Text between the child elements, such as indentation, is not copied.
+     */
+    private void copyAsRoot(Document d, Node element) throws SOAPException {
+        Element root = d.createElementNS(element.getNamespaceURI(), element.getNodeName());
+        d.appendChild(root);
+        NodeList nl = element.getChildNodes();
+        for (int j = 0; j < nl.getLength(); j++) {
+            Node nextNode = nl.item(j);
+            if (nextNode.getNodeType() == Node.ELEMENT_NODE) {
+                root.appendChild(convertDOMToElement(d, nextNode));
+            }
         }
     }
 
